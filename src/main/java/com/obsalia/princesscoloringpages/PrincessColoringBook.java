@@ -145,6 +145,7 @@ public class PrincessColoringBook extends Cocos2dxActivity {
         Analyticsinstance.setMinimumSessionDuration(5000);
         Analyticsinstance.setSessionTimeoutDuration(10000);
 //////////////RATING DIALOGUE Related
+        showratingdialogue = false;
         EnableRatingDialgue();
     }
     //////////////FIREBASE Related
