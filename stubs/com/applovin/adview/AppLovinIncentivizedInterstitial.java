@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin SDK's rewarded interstitial (the ad service is not rebuilt here):
-// preload readies one placeholder ad, and show plays it in full and rewards it, then it is used
-// up until the next preload; each answer comes later on the main thread.
+// preload readies one placeholder ad (or fails with no network), and show plays it in full and
+// rewards it, then it is used up until the next preload; each answer comes later on the main thread.
 package com.applovin.adview;
 
 import android.content.Context;
@@ -17,14 +17,18 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.HashMap;
 
 public class AppLovinIncentivizedInterstitial {
+    /** AppLovin's error code for a load that finds no network. */
+    private static final int NO_NETWORK = -103;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final AppLovinSdk sdk;
     private AppLovinAd ad;
 
-    private AppLovinIncentivizedInterstitial() {
+    private AppLovinIncentivizedInterstitial(AppLovinSdk sdk) {
+        this.sdk = sdk;
     }
 
     public static AppLovinIncentivizedInterstitial create(AppLovinSdk sdk) {
-        return new AppLovinIncentivizedInterstitial();
+        return new AppLovinIncentivizedInterstitial(sdk);
     }
 
     public void setUserIdentifier(String userIdentifier) {
@@ -35,6 +39,10 @@ public class AppLovinIncentivizedInterstitial {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (!sdk.isNetworkConnected()) {
+                    listener.failedToReceiveAd(NO_NETWORK);
+                    return;
+                }
                 ad = new AppLovinAd() {
                 };
                 listener.adReceived(ad);

@@ -1,11 +1,15 @@
-// Stand-in for the AppLovin SDK (the ad service is not rebuilt here): one SDK for the app.
+// Stand-in for the AppLovin SDK (the ad service is not rebuilt here): one SDK for the app, which
+// tells its ads whether the device has a network to load them over.
 package com.applovin.sdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+    private Context context;
 
     private AppLovinSdk() {
     }
@@ -18,7 +22,14 @@ public final class AppLovinSdk {
         if (instance == null) {
             instance = new AppLovinSdk();
         }
+        instance.context = context.getApplicationContext();
         return instance;
+    }
+
+    /** Whether an ad can be fetched now: the device has a connected network. */
+    public boolean isNetworkConnected() {
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     public AppLovinSdkSettings getSettings() {

@@ -1,5 +1,6 @@
 // Stand-in for the Chartboost SDK (the ad service is not rebuilt here): lifecycle calls are
-// logged, and an interstitial is a placeholder readied per location and used up when shown.
+// logged, and an interstitial is a placeholder readied per location, used up when shown and open
+// until back closes it.
 package com.chartboost.sdk;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ public final class Chartboost {
     private static final String TAG = "Chartboost";
     private static final Set<String> cached = new HashSet<String>();
     private static ChartboostDelegate delegate;
+    private static boolean open;
 
     private Chartboost() {
     }
@@ -48,10 +50,12 @@ public final class Chartboost {
         Log.d(TAG, "onDestroy");
     }
 
-    /** Placeholder interstitials close at once, so there is never one open for back to close. */
+    /** Closes an open interstitial and returns true, or returns false when none is open. */
     public static boolean onBackPressed() {
         Log.d(TAG, "onBackPressed");
-        return false;
+        boolean closed = open;
+        open = false;
+        return closed;
     }
 
     public static void setLoggingLevel(CBLogging.Level level) {
@@ -79,6 +83,7 @@ public final class Chartboost {
     public static void showInterstitial(String location) {
         if (cached.contains(location) && delegate.shouldDisplayInterstitial(location)) {
             cached.remove(location);
+            open = true;
             delegate.didDisplayInterstitial(location);
         }
     }

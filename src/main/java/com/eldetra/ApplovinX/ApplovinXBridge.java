@@ -243,6 +243,8 @@ public class ApplovinXBridge {
 			rewardedinterstitial.show(context, rewardvideolistner, rewardedvideoplaybacklistner, videdisplaylistner);
 		} else {
 			Log.d("Applovin", "Rewardedvideo not ready........");
+			// Loads again, so one that failed (at start or after a close) is there next time.
+			rewardedinterstitial.preload(rewardedadlistner);
 			ShowNoVideoDialogue("BabyPandaDayCare", "No Video Available.\nTry Later.", "OK");
 		}
 	}

@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Random;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -160,13 +161,14 @@ public class PrincessColoringBook extends Cocos2dxActivity {
         if (me != null) {
             Calendar c = Calendar.getInstance();
             int sec = c.get(Calendar.SECOND);
-            int hour = c.get(Calendar.HOUR);
+            int minute = c.get(Calendar.MINUTE);
+            int hour = c.get(Calendar.HOUR_OF_DAY);
             int date = c.get(Calendar.DATE);
+            int month = c.get(Calendar.MONTH) + 1;
             int year = c.get(Calendar.YEAR);
-            // Fields are joined without padding, so the name is not unique: second 5 of hour 3 on
-            // the 12th of 2024 gives "20241235", and two saves in the same second overwrite each
-            // other.
-            String datetime = Integer.toString(year) + Integer.toString(date) + Integer.toString(hour) + Integer.toString(sec);
+            // Zero-padded from year down to second, so only two saves in the same second share a
+            // name and overwrite each other.
+            String datetime = String.format(Locale.US, "%04d%02d%02d%02d%02d%02d", year, month, date, hour, minute, sec);
             final String newFilename = datetime + ".jpg";
             final File path = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DCIM).toString() + "/PrincessColoring/");
@@ -174,13 +176,18 @@ public class PrincessColoringBook extends Cocos2dxActivity {
 
             try {
                 path.mkdirs();
-                OutputStream fOut = new FileOutputStream(file);
-                // decodeFile returns null when the source cannot be read, and compress would then
-                // throw outside the IOException catch.
+                // decodeFile returns null when the source cannot be read; nothing is written then.
                 Bitmap bitmap = BitmapFactory.decodeFile((fullFilename));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-                fOut.flush();
-                fOut.close();
+                if (bitmap == null) {
+                    throw new IOException("Cannot decode " + fullFilename);
+                }
+                OutputStream fOut = new FileOutputStream(file);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
                 // Dialogs must be built on the UI thread, and this method can be called from the
                 // game thread.
@@ -243,8 +250,10 @@ public class PrincessColoringBook extends Cocos2dxActivity {
 
     @Override
     public void onBackPressed() {
+        // Chartboost gets the press first, to close an interstitial that is showing.
+        if (Chartboost.onBackPressed())
+            return;
         super.onBackPressed();
-        Chartboost.onBackPressed();
     }
 
     @Override
@@ -263,6 +272,7 @@ public class PrincessColoringBook extends Cocos2dxActivity {
                         if(Chartboost.hasInterstitial("Default")){
                             Log.d("Chartboost","has interstitial showing it .........");
                             Chartboost.showInterstitial("Default");
+                            count = 0;
                         }else{
                             count++;
                             // Gives up after three retries, about 3 seconds, and resets count so

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.obsalia.princesscoloringpages.PrincessColoringBook;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -58,6 +61,24 @@ public class ApplovinXBridgeTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count("java", "user watched full video here***************"));
-        assertEquals(2, count("AppLovin **************", "rewarded video adReceived"));
+        // loaded at start, when asked for while none was ready, and after the close
+        assertEquals(3, count("AppLovin **************", "rewarded video adReceived"));
+    }
+
+    @Test
+    public void rewardedVideoLoadsWhenAskedForAfterItFailedToLoadAtStart() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(PrincessColoringBook.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count("AppLovin **************", "rewarded video failed"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ApplovinXBridge.showRewardedVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        ApplovinXBridge.showRewardedVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count("java", "user watched full video here***************"));
     }
 }

@@ -2,6 +2,7 @@ package com.obsalia.princesscoloringpages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,15 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrincessColoringBookTest {
@@ -87,16 +93,23 @@ public class PrincessColoringBookTest {
     }
 
     @Test
-    public void chartboostCachesAnInterstitialAndShowsItOnTheRetry() {
-        Robolectric.buildActivity(PrincessColoringBook.class).setup();
-        PrincessColoringBook.ShowChartboost();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(logged("Chartboost").contains("didCacheInterstitial"));
-        assertFalse(logged("Chartboost").contains("didDisplayInterstitial"));
+    public void chartboostCachesAnInterstitialAndShowsItOnTheRetryEachTime() {
+        PrincessColoringBook activity = Robolectric.buildActivity(PrincessColoringBook.class).setup().get();
+        for (int shown = 1; shown <= 4; shown++) {
+            PrincessColoringBook.ShowChartboost();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(shown, Collections.frequency(logged("Chartboost"), "didCacheInterstitial"));
+            assertEquals(shown - 1, Collections.frequency(logged("Chartboost"), "didDisplayInterstitial"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(logged("Chartboost").contains("didDisplayInterstitial"));
-        assertFalse(Chartboost.hasInterstitial("Default"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(shown, Collections.frequency(logged("Chartboost"), "didDisplayInterstitial"));
+            assertFalse(Chartboost.hasInterstitial("Default"));
+            // back closes the open interstitial, not the game
+            activity.onBackPressed();
+            assertFalse(activity.isFinishing());
+        }
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -114,12 +127,22 @@ public class PrincessColoringBookTest {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        // as on a device, a file that is missing does not decode
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        PrincessColoringBook.addImageToGallery(new File(source.getParent(), "missing.png").getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        Date before = new Date();
         PrincessColoringBook.addImageToGallery(source.getPath());
+        Date after = new Date();
         shadowOf(Looper.getMainLooper()).idle();
 
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "PrincessColoring");
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
+        SimpleDateFormat name = new SimpleDateFormat("yyyyMMddHHmmss'.jpg'", Locale.US);
+        assertTrue(saved[0].getName(), List.of(name.format(before), name.format(after)).contains(saved[0].getName()));
         try (FileInputStream in = new FileInputStream(saved[0])) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
