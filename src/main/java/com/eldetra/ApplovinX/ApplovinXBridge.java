@@ -96,7 +96,7 @@ public class ApplovinXBridge {
 
 	static AppLovinAdVideoPlaybackListener videolistner = new AppLovinAdVideoPlaybackListener() {
 		@Override
-		public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+		public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
 			Log.d("Applovin", "videoPlaybackEnded");
 		}
 
@@ -124,7 +124,7 @@ public class ApplovinXBridge {
 		}
 
 		@Override
-		public void failedToReceiveAd(int i) {
+		public void failedToReceiveAd(int errorCode) {
 			Log.d("AppLovin **************", "aplovin interstitial failedToReceiveAd");
 		}
 	};
@@ -152,7 +152,7 @@ public class ApplovinXBridge {
 
 	private static AppLovinAdRewardListener rewardvideolistner = new AppLovinAdRewardListener() {
 		@Override
-		public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+		public void validationRequestFailed(AppLovinAd appLovinAd, int responseCode) {
 			Log.d("Applovin", "validationRequestFailed");
 		}
 
@@ -183,7 +183,7 @@ public class ApplovinXBridge {
 		}
 
 		@Override
-		public void failedToReceiveAd(int i) {
+		public void failedToReceiveAd(int errorCode) {
 			_activity.get().runOnUiThread(new Runnable(){public void run(){
 				Log.d("AppLovin **************", "rewarded video failed");
 			}});
@@ -208,11 +208,11 @@ public class ApplovinXBridge {
 	static AppLovinAdVideoPlaybackListener rewardedvideoplaybacklistner = new AppLovinAdVideoPlaybackListener() {
 
 		@Override
-		public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+		public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
 			Log.d("Applovin", "rewarded videoended");
-			// b is true only when the video played to the end; only then is the native reward
-			// callback fired.
-			if (b) {
+			// fullyWatched is true only when the video played to the end; only then is the native
+			// reward callback fired.
+			if (fullyWatched) {
 				WatchedRewardedVideo();
 				Log.d("java", "user watched full video here***************");
 			}
@@ -230,7 +230,7 @@ public class ApplovinXBridge {
 	 */
 	private native static void WatchedRewardedVideo();
 	private native static void didLoadAd(String s);
-	private native static void didFailToLoadAdWithError(int s);
+	private native static void didFailToLoadAdWithError(int errorCode);
 
 
 	/**
