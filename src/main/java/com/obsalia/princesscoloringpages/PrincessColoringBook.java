@@ -102,8 +102,7 @@ public class PrincessColoringBook extends Cocos2dxActivity {
         bannerview = new AdView(me);
         bannerview.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
         bannerview.setAdSize(AdSize.SMART_BANNER);
-        AdRequest Request = new AdRequest.Builder().build();
-        bannerview.loadAd(Request);
+        bannerview.loadAd(new AdRequest.Builder().build());
         // The listener is attached after loadAd, so a load that completes very quickly could be
         // reported before the listener is in place.
         bannerview.setAdListener(new AdListener() {
@@ -122,7 +121,7 @@ public class PrincessColoringBook extends Cocos2dxActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Software layering keeps the banner's web content drawing correctly over the GL
             // surface on API 11 and above.
             bannerview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -177,7 +176,7 @@ public class PrincessColoringBook extends Cocos2dxActivity {
             try {
                 path.mkdirs();
                 // decodeFile returns null when the source cannot be read; nothing is written then.
-                Bitmap bitmap = BitmapFactory.decodeFile((fullFilename));
+                Bitmap bitmap = BitmapFactory.decodeFile(fullFilename);
                 if (bitmap == null) {
                     throw new IOException("Cannot decode " + fullFilename);
                 }
@@ -293,8 +292,7 @@ public class PrincessColoringBook extends Cocos2dxActivity {
     }
     //////////////ADMOB Relateds
     public static float getRandomZerotoOne(){
-        Random random  = new Random();
-        return random.nextFloat();
+        return new Random().nextFloat();
     }
     public static void ShowBanner(){
         me.runOnUiThread(new Runnable() {
